@@ -62,7 +62,7 @@ public class naverParse{
 		
 		String str = dayTime.format(new Date(time));
 
-		MongoClient mongoClient = new MongoClient( "192.168.77.164" , 27017 );
+		MongoClient mongoClient = new MongoClient( System.getProperty("mongo.host", "192.168.77.164") , 27017 );
 		
 		System.out.println("접속 성공");
 		
