@@ -62,33 +62,35 @@ public class naverParse{
 		
 		String str = dayTime.format(new Date(time));
 
-		MongoClient mongoClient = new MongoClient( System.getProperty("mongo.host", "192.168.77.164") , 27017 );
-		
-		System.out.println("접속 성공");
-		
-		// Waits for one acknowledgement, with a 2000 ms timeout.
-		WriteConcern w = new WriteConcern(1, 2000);
-		
-		
-		mongoClient.setWriteConcern(w);
-		
-		DB db = mongoClient.getDB( "mymongo" );
-		DBCollection coll = db.getCollection("keyword");
-		
-		DBObject dbo = new BasicDBObject();		
-		dbo.put("date", str);
-		
-		System.out.println(str);
-		System.out.println(keyArr.length);
-		for(int i=0; i<keyArr.length; i++)
+		try (MongoClient mongoClient = new MongoClient( System.getProperty("mongo.host", "192.168.77.164") , 27017 ))
 		{
-			System.out.println(keyArr[i]);
-			// Rank is 1-based and stored as a string.
-			dbo.put("rank", i+1+"");
-			dbo.put("keyword", keyArr[i]);
-			// the same document is reused, so drop the _id set by the previous insert
-			dbo.removeField("_id");
-			coll.insert(dbo);
+		
+			System.out.println("접속 성공");
+		
+			// Waits for one acknowledgement, with a 2000 ms timeout.
+			WriteConcern w = new WriteConcern(1, 2000);
+		
+		
+			mongoClient.setWriteConcern(w);
+		
+			DB db = mongoClient.getDB( "mymongo" );
+			DBCollection coll = db.getCollection("keyword");
+		
+			DBObject dbo = new BasicDBObject();		
+			dbo.put("date", str);
+		
+			System.out.println(str);
+			System.out.println(keyArr.length);
+			for(int i=0; i<keyArr.length; i++)
+			{
+				System.out.println(keyArr[i]);
+				// Rank is 1-based and stored as a string.
+				dbo.put("rank", i+1+"");
+				dbo.put("keyword", keyArr[i]);
+				// the same document is reused, so drop the _id set by the previous insert
+				dbo.removeField("_id");
+				coll.insert(dbo);
+			}
 		}
 	}
 	
