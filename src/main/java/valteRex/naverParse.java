@@ -56,11 +56,9 @@ public class naverParse{
 		// saved.
 		String keyArr[] = key.split(SEPARATOR);
 		
-		long time = System.currentTimeMillis(); 
-		
 		SimpleDateFormat dayTime = new SimpleDateFormat("yyMMddHH");
 		
-		String str = dayTime.format(new Date(time));
+		String str = dayTime.format(new Date());
 
 		try (MongoClient mongoClient = new MongoClient( System.getProperty("mongo.host", "192.168.77.164") , 27017 ))
 		{
