@@ -66,10 +66,7 @@ public class naverParse{
 			System.out.println("접속 성공");
 		
 			// Waits for one acknowledgement, with a 2000 ms timeout.
-			WriteConcern w = new WriteConcern(1, 2000);
-		
-		
-			mongoClient.setWriteConcern(w);
+			mongoClient.setWriteConcern(new WriteConcern(1, 2000));
 		
 			DB db = mongoClient.getDB( "mymongo" );
 			DBCollection coll = db.getCollection("keyword");
